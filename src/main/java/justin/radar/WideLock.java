@@ -63,7 +63,7 @@ public class WideLock extends Radar {
 					distance = ((distance == 3) && bot.getOthers() > 4 ) ? 10 : 0;
 					int priority = 0;
 					// Lower is better: the enemy scanned longest ago, and nearest the radar, wins.
-					double score = ((double) time) - sweepSize;
+					double score = ((double) time) + sweepSize;
 					// Favour the current target when the gun will be cool before it is next
 					// scanned.
 					if (tank.name == bot.enemy.name && ticksUntilGunCool() < bot.enemy.timeSinceLastScan + 2) {
@@ -79,7 +79,7 @@ public class WideLock extends Radar {
 				double angle = lookingFor.absBearing - (2 * lookingFor.deltaAbsBearing); // this is the point it will turn to
 				radarDirection = (int) Math.signum(Utils.normalRelativeAngle(angle - bot.getRadarHeadingRadians()));
 				// 0.7 is a little under the radar's top turn rate of 45 degrees a tick.
-				double turnsTillScanBot =  (Utils.normalRelativeAngle(Math.abs(bot.getRadarHeadingRadians() - angle)) / 0.7); // turns until the radar reaches the target angle
+				double turnsTillScanBot =  (Math.abs(Utils.normalRelativeAngle(bot.getRadarHeadingRadians() - angle)) / 0.7); // turns until the radar reaches the target angle
 				double radarTurn = Double.POSITIVE_INFINITY * radarDirection;
 				// Only narrow onto the target when it was seen last tick and the radar can reach
 				// it this tick; otherwise keep spinning.

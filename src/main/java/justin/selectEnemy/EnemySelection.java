@@ -33,10 +33,10 @@ public class EnemySelection extends SelectEnemy {
 			Enemy e = iterator.next();
 			
 			if (e.alive == true) {
-				// An enemy unseen for over 25 ticks is marked dead, yet it is still scored this
-				// pass.
+				// An enemy unseen for over 25 ticks is marked dead and no longer scored.
 				if (bot.getTime() - e.timeScanned > 25) { 
 					e.alive = false;
+					continue;
 				} 
 				if (bot.enemy == null) {
 					bot.enemy = e;
