@@ -62,8 +62,9 @@ public abstract class Module extends AdvancedRobot {
 		scanned.cbName = getName();
 		double closest = e.getDistance();
 		for (Enemy other : enemies.values()) {
-			if (other != scanned && other.alive && scanned.location.distance(other.location) < closest) {
-				closest = scanned.location.distance(other.location);
+			double apart = other.alive && other != scanned ? scanned.location.distance(other.location) : closest;
+			if (apart < closest) {
+				closest = apart;
 				scanned.cbName = other.name;
 			}
 		}
