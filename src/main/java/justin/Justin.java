@@ -43,7 +43,7 @@ public class Justin extends Module {
 
 	@Override
 	public void onBulletHit(BulletHitEvent e) {
-		if (targeting == mainGun) {
+		if (targeting == mainGun && mainGun.bulletsFired > 0) { // not a head-on bullet that lands before MainGun's first shot
 			mainGun.bulletsHit++;
 		}
 	}

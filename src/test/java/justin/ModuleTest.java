@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import justin.targeting.MainGun;
+
 import robocode.Bullet;
+import robocode.BulletHitEvent;
 import robocode.HitByBulletEvent;
 import robocode.RobotDeathEvent;
 
@@ -77,5 +80,14 @@ public class ModuleTest {
 		assertFalse(lost.alive);
 		assertTrue(seen.alive);
 		assertSame(seen, bot.enemy);
+	}
+
+	@Test
+	public void countsNoHitForMainGunBeforeItFires() {
+		Justin justin = new Justin();
+		Justin.mainGun = new MainGun(bot);
+		justin.targeting = Justin.mainGun;
+		justin.onBulletHit(new BulletHitEvent("a", 50, null)); // a head-on bullet still in flight
+		assertEquals(0, Justin.mainGun.bulletsHit); // else 1 / 0 hits per shot makes MainGun hold fire for good
 	}
 }

@@ -32,7 +32,7 @@ public class WideLock extends Radar {
 	@Override
 	public void listen(Event e) {
 		if (e instanceof RobotDeathEvent && (((RobotDeathEvent) e).getName() == lookingFor.name) && bot.enemy != null) {
-			lookingFor.name = bot.enemy.name;
+			lookingFor = bot.enemy;
 		}
 		if (e instanceof ScannedRobotEvent) {
 			// Until every living opponent has been seen once, the lock is skipped so the radar

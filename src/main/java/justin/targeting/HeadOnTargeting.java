@@ -22,7 +22,7 @@ public class HeadOnTargeting extends Targeting {
 		  if (bot.enemy.energy < 0.005) {
 	      bulletPower = 0.01;
 	    } else {
-	      bulletPower();
+	      bulletPower = bulletPower();
 	    }
 		  bot.setFireBullet(bulletPower);
 	  }
@@ -48,8 +48,8 @@ public class HeadOnTargeting extends Targeting {
 	   * Don't spend more than the enemy needs, and keep some energy for ourselves
 	   */
 	  bulletPower = Math.min(bulletPower, (double) ( ( bot.enemy.energy + 0.1  ) / (double) 4));
-	  // Keep at least five shots' worth of our own energy.
-	  if (bulletPower * 6.0 >= bot.getEnergy()) {
+	  // Spend at most a fifth of our own energy on one shot.
+	  if (bulletPower * 5.0 >= bot.getEnergy()) {
 	    bulletPower = bot.getEnergy() / 5;
 	  }
 	  if (bulletPower >= bot.getEnergy()-0.2) {

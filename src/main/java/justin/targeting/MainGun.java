@@ -204,8 +204,8 @@ public class MainGun extends Targeting {
 		// taper the power to not bother using a very large blaster on a dying enemy
 		bulletPower = Math.min(bulletPower, (enemyEnergy + 0.1) / 4);
 		
-		// For example, at energy 9 and power 2, 12 >= 9, so power drops to 1.8.
-		if (bulletPower * 6 >= bot.getEnergy()) {
+		// For example, at energy 9 and power 2, 10 >= 9, so power drops to 1.8.
+		if (bulletPower * 5 >= bot.getEnergy()) {
 			bulletPower = bot.getEnergy() / 5;
 		}
 		
@@ -239,8 +239,8 @@ public class MainGun extends Targeting {
 		// restarts near 0.
 		if (elapsed - lastTime > 20 || elapsed < lastTime) { // if no scan for over 20 ticks or time went back, reset
 			startTime = bot.getTime(); 
-			lastRunStart = startTime;
-			lastTurnStart = startTime;
+			lastRunStart = 0; // run and turn starts are kept in relative time, like elapsed
+			lastTurnStart = 0;
 		}
 		elapsed = bot.getTime() - startTime; //get time elapsed since start 
 		double dist = e.getDistance();

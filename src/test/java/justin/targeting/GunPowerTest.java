@@ -6,6 +6,8 @@ import org.junit.Test;
 
 import justin.TestBot;
 
+import robocode.ScannedRobotEvent;
+
 public class GunPowerTest {
 	TestBot bot = new TestBot();
 
@@ -40,5 +42,21 @@ public class GunPowerTest {
 		assertEquals(0.1, gun.bulletPower(), 1e-9);
 		bot.energy = 0.05;
 		assertEquals(0, gun.bulletPower(), 0);
+	}
+
+	@Test
+	public void mainGunRestartsItsClockAfterAGap() {
+		MainGun gun = new MainGun(bot);
+		gun.init("a");
+		ScannedRobotEvent moving = new ScannedRobotEvent("a", 100, 0, 600, 0, 8);
+		bot.time = 10;
+		bot.onScannedRobot(moving);
+		gun.update(moving);
+		bot.time = 40; // unseen for 30 ticks
+		bot.onScannedRobot(moving);
+		gun.update(moving);
+		assertEquals(0, gun.last.t);
+		assertEquals(0, gun.last.runTime, 0);
+		assertEquals(0, gun.last.turnTime, 0);
 	}
 }
