@@ -28,7 +28,6 @@ public class MainGun extends Targeting {
 	}
 	
 	public int size = 0; // size of Scan list
-	private static final double E = 2.7182818284590452354;
 	public String enemyName;
 	Point2D enemyLoc;
 	double enemyEnergy, enemyDist;
@@ -306,8 +305,8 @@ public class MainGun extends Targeting {
 	            }
 	            lastDeltaHeading = enemy.deltaHeadingRadians;
 		} else {
-			bot.out.println(new StringBuilder(" enemy size ").append(Module.enemies.size()).toString());
-			bot.out.println(new StringBuilder(" could not find  ").append(enemyName).toString());
+			bot.out.println(" enemy size " + Module.enemies.size());
+			bot.out.println(" could not find  " + enemyName);
 		}
 
 		//calculate distance to wall in front of enemy
@@ -406,7 +405,7 @@ public class MainGun extends Targeting {
 				
 				// The multiplier is e^(-n * 0.0000555), so a scan 10000 steps back has its
 				// distance multiplied by about 0.57.
-				currentDistance *= Math.pow(E, -wieghtOlderScans * 0.0000555); //reduced the importance of old scans
+				currentDistance *= Math.pow(Math.E, -wieghtOlderScans * 0.0000555); //reduced the importance of old scans
 				int i;
 				// topDiff stays sorted ascending. This finds the last slot not better than the
 				// current scan; a scan worse than all topCount entries is dropped.
