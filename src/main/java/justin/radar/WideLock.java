@@ -53,7 +53,6 @@ public class WideLock extends Radar {
 				while (iterator.hasNext()) {
 					Enemy tank = iterator.next();
 					if (tank.alive == false) { continue; }
-					double time = tank.timeScanned;
 					// number between and including 0 and 1 indicating how much of the radar has to cover to find the target
 					double sweepSize = Math.abs(Utils.normalRelativeAngle((tank.absBearing - bot.getRadarHeadingRadians()))) / Math.PI;		
 					// something to make it spread out
@@ -63,7 +62,7 @@ public class WideLock extends Radar {
 					distance = ((distance == 3) && bot.getOthers() > 4 ) ? 10 : 0;
 					int priority = 0;
 					// Lower is better: the enemy scanned longest ago, and nearest the radar, wins.
-					double score = ((double) time) + sweepSize;
+					double score = tank.timeScanned + sweepSize;
 					// Favour the current target when the gun will be cool before it is next
 					// scanned.
 					if (tank.name == bot.enemy.name && ticksUntilGunCool() < bot.enemy.timeSinceLastScan + 2) {
@@ -101,7 +100,7 @@ public class WideLock extends Radar {
 	/**
 	 * Rounds up, so a gun heat of 0.5 cooling at 0.1 gives 5 ticks.
 	 */
-	protected long ticksUntilGunCool() { return Math.round(Math.ceil((double) bot.getGunHeat() / (double) bot.getGunCoolingRate())); } 
+	protected long ticksUntilGunCool() { return Math.round(Math.ceil(bot.getGunHeat() / bot.getGunCoolingRate())); } 
 	
 	
 	

@@ -47,7 +47,7 @@ public class HeadOnTargeting extends Targeting {
 	  /*
 	   * Don't spend more than the enemy needs, and keep some energy for ourselves
 	   */
-	  bulletPower = Math.min(bulletPower, (double) ( ( bot.enemy.energy + 0.1  ) / (double) 4));
+	  bulletPower = Math.min(bulletPower, (bot.enemy.energy + 0.1) / 4);
 	  // Spend at most a fifth of our own energy on one shot.
 	  if (bulletPower * 5.0 >= bot.getEnergy()) {
 	    bulletPower = bot.getEnergy() / 5;
