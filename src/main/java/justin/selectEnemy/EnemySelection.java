@@ -9,7 +9,7 @@ import justin.Module;
 import justin.SelectEnemy;
 
 public class EnemySelection extends SelectEnemy {
-	double getOther;
+	double others;
 	
 	public EnemySelection(Module bot) {
 		super(bot);
@@ -18,7 +18,7 @@ public class EnemySelection extends SelectEnemy {
 	
 	@Override
 	public void select() {
-		getOther = bot.getOthers();
+		others = bot.getOthers();
 		
 		Iterator<Enemy> iterator = Module.enemies.values().iterator();
 		double bestScore = Double.POSITIVE_INFINITY;
@@ -26,7 +26,7 @@ public class EnemySelection extends SelectEnemy {
 		// find the weakest tank that is close to us
 		String threatName = null;
 		// The vengeance preference is only used in a one-on-two endgame.
-		if (getOther == 2) {
+		if (others == 2) {
 			threatName = getThreat();
 		}
 		while (iterator.hasNext() ) {
@@ -45,9 +45,9 @@ public class EnemySelection extends SelectEnemy {
 				double score = e.distance * ((e.energy / 300) + 1);
 				if (e.name == bot.enemy.name) { score *= .75; }	// if its current target make score lower
 				// With fewer than 4 opponents left, energy counts twice.
-				if (getOther < 4) { score *= ( e.energy / 400 ) + 1; }
+				if (others < 4) { score *= ( e.energy / 400 ) + 1; }
 				if (e.cbName == bot.getName()) { score = (score * .8 ); }
-				if ((getOther == 2) && (threatName == e.name)) {
+				if ((others == 2) && (threatName == e.name)) {
 					score = score * .8; // prefer the tank with the most vengeance
 				}
 				// Halving the score pushes nearly empty enemies to the front.
